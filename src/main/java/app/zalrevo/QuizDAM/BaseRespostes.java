@@ -94,10 +94,9 @@ public class BaseRespostes extends AppCompatActivity {
             public void onClick(View v) {
                 //Sonido
                 permanencia.reproducirSonido();
-                // Opens a new ResultatsQuiz instead of finishing this screen, so this screen stays
-                // on the back stack.
-                Intent intent = new Intent(BaseRespostes.this, ResultatsQuiz.class);
-                startActivity(intent);
+                // Finishing returns to the ResultatsQuiz already open below, which does not add
+                // the game's points again.
+                finish();
             }
         });
 

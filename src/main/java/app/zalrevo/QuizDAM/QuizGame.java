@@ -254,12 +254,12 @@ public class QuizGame extends AppCompatActivity {
 
     //Para la asignación de los números random de preguntas------------------------------------------------------------------------------------------------------------------------------
     private void NumerosAleatorisPreguntes(Permanencia permanencia) {
-        // Fills idPreguntes with ten distinct ids in the range 0 to registresTotals-1. Example:
-        // with registresTotals 50, a random value of 0.999 gives floor(49.95) = 49. The array
-        // starts full of zeros, and those zeros count as taken values in the duplicate check.
+        // Fills idPreguntes with ten distinct ids in the range 0 to registresTotals, the last
+        // index that Load leaves. Example: with registresTotals 49, a random value of 0.999 gives
+        // floor(49.95) = 49. Only the slots filled so far count in the duplicate check.
         while (idPreguntes.length>index){
             //random
-            int idPregunta = (int) Math.floor((Math.random()*(permanencia.registresTotals)));
+            int idPregunta = (int) Math.floor((Math.random()*(permanencia.registresTotals+1)));
             //Bandera
             int flag = 0;
             // After a new id is stored, this loop runs once more, finds the id it just added and
@@ -267,9 +267,7 @@ public class QuizGame extends AppCompatActivity {
             // is redrawn.
             while (flag==0){
                 //comprobación si existe el registro en el rango de 10
-                for(int j=0; j< idPreguntes.length; j++){
-                    // The whole array is scanned, including the slots not yet filled, which still
-                    // hold 0.
+                for(int j=0; j< index; j++){
                     if (idPreguntes[j]==idPregunta){
                         flag=1;
                         break;

@@ -500,11 +500,9 @@ public class ResultatsQuiz extends AppCompatActivity {
                 if(permanencia.ComprobarInternet())
                 {
                     permanencia.reproducirSonido();
-                    // The new instance runs onCreate again, including the Firebase score update
-                    // using permanencia.puntuacioPartida, which has not been reset on this path.
-                    // This dialog and the current activity stay open underneath.
-                    Intent intent = new Intent(getApplicationContext(), ResultatsQuiz.class);
-                    startActivity(intent);
+                    // Only the dialog closes: a new ResultatsQuiz would add the game's points
+                    // again.
+                    dialog.dismiss();
                 }
             }
         });
