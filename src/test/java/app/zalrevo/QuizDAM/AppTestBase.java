@@ -10,7 +10,15 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
+import android.widget.EditText;
+
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -20,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -85,5 +94,53 @@ public abstract class AppTestBase {
 
     static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    static void click(Activity screen, int view) {
+        screen.findViewById(view).performClick();
+    }
+
+    /** A verified account, signed in, with the profile that Permanencia.crearPerfil writes. */
+    static FirebaseUser signedInUserWithProfile(String email) {
+        app();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secreto");
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        user.sendEmailVerification();
+        app().crearPerfil(email, user.getUid());
+        return user;
+    }
+
+    static DatabaseReference profileRef(FirebaseUser user) {
+        return FirebaseDatabase.getInstance().getReference("Usuarios").child(user.getUid());
+    }
+
+    /** The stored profile, read as the app reads it. */
+    static DataSnapshot profile(FirebaseUser user) {
+        DataSnapshot[] read = new DataSnapshot[1];
+        profileRef(user).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                read[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return read[0];
+    }
+
+    static String stored(FirebaseUser user, String key) {
+        Object value = profile(user).child(key).getValue();
+        return value == null ? null : value.toString();
     }
 }
