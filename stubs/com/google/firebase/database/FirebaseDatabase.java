@@ -49,7 +49,6 @@ public class FirebaseDatabase {
     }
 
     /** JSON objects become nodes, arrays nodes keyed "0", "1"..., like an import does. */
-    @SuppressWarnings("unchecked")
     static Map<String, Object> toTree(Object json) throws Exception {
         Map<String, Object> node = new LinkedHashMap<>();
         if (json instanceof JSONArray) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.firebase.auth.FirebaseAuth;
@@ -23,7 +22,7 @@ public class AccountsTest extends AppTestBase {
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Login login = open(Login.class, launcher);
         assertTrue(login.getApplication() instanceof Permanencia);
-        assertEquals("1.0", ((TextView) login.findViewById(R.id.tvVersion)).getText().toString());
+        assertEquals("1.0", text(login, R.id.tvVersion));
         assertNull(nextStarted());
     }
 
@@ -164,9 +163,5 @@ public class AccountsTest extends AppTestBase {
         click(conf, R.id.btnSignOut);
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         follow(Login.class);
-    }
-
-    static String text(Activity screen, int view) {
-        return ((TextView) screen.findViewById(view)).getText().toString();
     }
 }

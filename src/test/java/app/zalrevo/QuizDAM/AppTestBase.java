@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -23,6 +24,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.PicassoProvider;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.time.Duration;
+import java.util.Scanner;
 
 /**
  * Does the host's part before the app starts: the device plays any sound, and nobody is signed in
@@ -74,8 +78,23 @@ public abstract class AppTestBase {
     }
 
     /** The drawable an ImageView shows, as its resource id. */
+    static int image(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
     static int image(Activity screen, int view) {
-        return shadowOf(((ImageView) screen.findViewById(view)).getDrawable()).getCreatedFromResId();
+        return image((ImageView) screen.findViewById(view));
+    }
+
+    static String text(Activity screen, int view) {
+        return ((TextView) screen.findViewById(view)).getText().toString();
+    }
+
+    /** The question bank that ships with the app, by unit. */
+    static JSONObject bank() throws Exception {
+        try (InputStream in = AppTestBase.class.getResourceAsStream("/database.json")) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        }
     }
 
     static void idle() {

@@ -13,8 +13,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.InputStream;
-import java.util.Scanner;
 
 public class MenuTest extends AppTestBase {
 
@@ -88,10 +86,7 @@ public class MenuTest extends AppTestBase {
 
     @Test
     public void everyUnitButtonAsksLoadForAUnitOfTheQuestionBank() throws Exception {
-        JSONObject bank;
-        try (InputStream in = getClass().getResourceAsStream("/database.json")) {
-            bank = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        }
+        JSONObject bank = bank();
         MainActivity menu = menu();
         int units = 0;
         for (int[][] semester : SEMESTERS) {

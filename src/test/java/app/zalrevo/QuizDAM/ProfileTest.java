@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseUser;
 
@@ -43,16 +45,16 @@ public class ProfileTest extends AppTestBase {
         profileRef(user).child("PuntuacionTotal").setValue("321");
         Puntuacion puntuacion = open(Puntuacion.class);
         idle();
-        assertEquals("321", AccountsTest.text(puntuacion, R.id.tvNumeroPuntuación));
+        assertEquals("321", text(puntuacion, R.id.tvNumeroPuntuación));
         for (Object[] tab : TABS) {
             click(puntuacion, (Integer) tab[0]);
             String[][] rows = (String[][]) tab[2];
             for (int line = 0; line < rows.length; line++) {
-                assertEquals(app().getString(((int[]) tab[1])[line]), text(puntuacion, "tvLinea" + (line + 1)));
+                assertEquals(app().getString(((int[]) tab[1])[line]), text(puntuacion, id("tvLinea" + (line + 1))));
                 for (int uf = 0; uf < rows[line].length; uf++) {
-                    String cell = "tvL" + (line + 1) + "PUf" + (uf + 1);
-                    assertEquals(View.VISIBLE, view(puntuacion, cell).getVisibility());
-                    assertEquals(cell, String.valueOf(rows[line][uf].hashCode()), text(puntuacion, cell));
+                    int cell = id("tvL" + (line + 1) + "PUf" + (uf + 1));
+                    assertEquals(View.VISIBLE, puntuacion.findViewById(cell).getVisibility());
+                    assertEquals(rows[line][uf], String.valueOf(rows[line][uf].hashCode()), text(puntuacion, cell));
                 }
             }
         }
@@ -62,12 +64,8 @@ public class ProfileTest extends AppTestBase {
         follow(MainActivity.class);
     }
 
-    static View view(Puntuacion screen, String id) {
-        return screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()));
-    }
-
-    static String text(Puntuacion screen, String id) {
-        return ((android.widget.TextView) view(screen, id)).getText().toString();
+    static int id(String name) {
+        return app().getResources().getIdentifier(name, "id", app().getPackageName());
     }
 
     @Test
@@ -80,7 +78,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals(R.drawable.logro_bloqueado, image(logros, R.id.ivLogroMil));
         click(logros, R.id.ivLogroCien);
         assertEquals(app().getString(R.string.logro100Puntos),
-                ((android.widget.TextView) dialog().findViewById(R.id.tvLogroInfo)).getText().toString());
+                ((TextView) dialog().findViewById(R.id.tvLogroInfo)).getText().toString());
         click(logros, R.id.btnLogrosAtras);
         follow(Puntuacion.class);
     }
@@ -112,7 +110,7 @@ public class ProfileTest extends AppTestBase {
 
         click(share, R.id.ivWhatsapp);
         idle();
-        assertEquals(R.drawable.logro_share, shadowOf(((android.widget.ImageView) dialog().findViewById(R.id.ivLogro)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.logro_share, image((ImageView) dialog().findViewById(R.id.ivLogro)));
         assertEquals("6", stored(user, "logroShareCount"));
         assertEquals("true", stored(user, "logroShare"));
         nextStarted();

@@ -8,23 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.Button;
-import android.widget.TextView;
+import android.widget.ImageView;
 
 import app.zalrevo.QuizDAM.clases.PreguntesClass;
 
 import com.google.firebase.auth.FirebaseUser;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.InputStream;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Scanner;
 
 public class QuizTest extends AppTestBase {
 
@@ -42,7 +38,7 @@ public class QuizTest extends AppTestBase {
             PreguntesClass question = quiz.preguntesQuiz[quiz.posicioPregunta];
             String choice = isRight ? question.getRespostaCorrecta() : question.getResposta3();
             for (int id : ANSWERS) {
-                if (AccountsTest.text(quiz, id).equals(choice)) {
+                if (text(quiz, id).equals(choice)) {
                     click(quiz, id);
                 }
             }
@@ -56,12 +52,6 @@ public class QuizTest extends AppTestBase {
         return right;
     }
 
-    static JSONArray bank(String unit) throws Exception {
-        try (InputStream in = QuizTest.class.getResourceAsStream("/database.json")) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray(unit);
-        }
-    }
-
     @Test
     public void unitButtonLoadsThatUnitsQuestionsAndOpensTheQuiz() throws Exception {
         MainActivity menu = MenuTest.menu();
@@ -69,15 +59,15 @@ public class QuizTest extends AppTestBase {
         MenuTest.tap(menu, R.id.btnS3Android);
         MenuTest.tap(menu, R.id.btnAndroidUf1);
         Load load = follow(Load.class);
-        assertTrue(AccountsTest.text(load, R.id.load).endsWith("\nAndroid UF1"));
+        assertTrue(text(load, R.id.load).endsWith("\nAndroid UF1"));
         idle();
-        JSONArray unit = bank("AndroidUf1");
+        JSONArray unit = bank().getJSONArray("AndroidUf1");
         assertEquals(unit.length(), app().preguntes.size());
         assertEquals(unit.length() - 1, app().registresTotals);
         assertEquals(unit.getJSONObject(3).getString("pregunta"), app().preguntes.get(3).getPregunta());
         assertEquals(unit.getJSONObject(3).getString("resposta4"), app().preguntes.get(3).getResposta4());
         QuizGame quiz = follow(QuizGame.class);
-        assertEquals(quiz.preguntesQuiz[0].getPregunta(), AccountsTest.text(quiz, R.id.textPregunta));
+        assertEquals(quiz.preguntesQuiz[0].getPregunta(), text(quiz, R.id.textPregunta));
 
         click(load, R.id.btnCancel);
         follow(MainActivity.class);
@@ -94,15 +84,15 @@ public class QuizTest extends AppTestBase {
         PreguntesClass first = quiz.preguntesQuiz[0];
         HashSet<String> shown = new HashSet<>();
         for (int id : ANSWERS) {
-            shown.add(AccountsTest.text(quiz, id));
+            shown.add(text(quiz, id));
         }
         assertEquals(new HashSet<>(Arrays.asList(first.getRespostaCorrecta(), first.getResposta2(),
                 first.getResposta3(), first.getResposta4())), shown);
 
         boolean[] right = {true, false, true, true, false, false, true, false, false, true};
         play(quiz, Arrays.copyOf(right, 9));
-        assertEquals(app().getString(R.string.finalitzar), AccountsTest.text(quiz, R.id.btnSeguent));
-        assertEquals("4", AccountsTest.text(quiz, R.id.puntuacioFinalQuiz));
+        assertEquals(app().getString(R.string.finalitzar), text(quiz, R.id.btnSeguent));
+        assertEquals("4", text(quiz, R.id.puntuacioFinalQuiz));
         assertEquals(R.drawable.rm, image(quiz, R.id.p0));
         assertEquals(R.drawable.rmw, image(quiz, R.id.p1));
         assertEquals(R.drawable.rfocus, image(quiz, R.id.p9));
@@ -113,7 +103,7 @@ public class QuizTest extends AppTestBase {
         assertArrayEquals(new int[]{0, 1, 0, 0, 1, 1, 0, 1, 1, 0}, app().preguntesFallades);
 
         ResultatsQuiz results = follow(ResultatsQuiz.class);
-        assertEquals("5", AccountsTest.text(results, R.id.puntuacioFinalQuiz));
+        assertEquals("5", text(results, R.id.puntuacioFinalQuiz));
         assertEquals(R.drawable.rm, image(results, R.id.resposta1));
         assertEquals(R.drawable.resposta2w, image(results, R.id.resposta2));
         idle();
@@ -148,7 +138,7 @@ public class QuizTest extends AppTestBase {
 
     @Test
     public void aTenQuestionUnitDrawsEachOfItsQuestionsOnce() throws Exception {
-        assertEquals(10, bank("AndroidUf2").length());
+        assertEquals(10, bank().getJSONArray("AndroidUf2").length());
         loadUnit("AndroidUf2");
         int[] drawn = app().idPreguntesPartida.clone();
         Arrays.sort(drawn);
@@ -181,8 +171,7 @@ public class QuizTest extends AppTestBase {
         if (ShadowDialog.getShownDialogs().size() == dialogs) {
             return null;
         }
-        int image = shadowOf(((android.widget.ImageView) dialog().findViewById(R.id.ivLogro)).getDrawable()).getCreatedFromResId();
-        return app().getResources().getResourceEntryName(image);
+        return app().getResources().getResourceEntryName(image((ImageView) dialog().findViewById(R.id.ivLogro)));
     }
 
     @Test
@@ -198,10 +187,10 @@ public class QuizTest extends AppTestBase {
         assertEquals("2", review.getStringExtra("numPregunta"));
         BaseRespostes base = open(BaseRespostes.class, review);
         PreguntesClass question = app().preguntes.get(app().idPreguntesPartida[2]);
-        assertEquals(question.getPregunta(), AccountsTest.text(base, R.id.textPreguntaC));
-        assertEquals(question.getRespostaCorrecta(), AccountsTest.text(base, R.id.TextRespostaC));
-        assertEquals(question.getResposta2(), AccountsTest.text(base, R.id.TextResposta1));
-        assertEquals(question.getResposta4(), AccountsTest.text(base, R.id.TextResposta3));
+        assertEquals(question.getPregunta(), text(base, R.id.textPreguntaC));
+        assertEquals(question.getRespostaCorrecta(), text(base, R.id.TextRespostaC));
+        assertEquals(question.getResposta2(), text(base, R.id.TextResposta1));
+        assertEquals(question.getResposta4(), text(base, R.id.TextResposta3));
         click(base, R.id.btnBackResposta);
         assertTrue(base.isFinishing());
         assertNull(nextStarted());
