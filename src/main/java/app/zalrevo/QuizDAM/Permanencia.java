@@ -56,7 +56,7 @@ public class Permanencia extends Application {
 
         //Sonido
         preferencias=getSharedPreferences("sonido", Context.MODE_PRIVATE);
-        // Sound stays off until crearPerfil stores true under this key.
+        // Sound stays off until crearPerfil switches it on.
         sonido=preferencias.getBoolean("sonido",false);
 
         mp=MediaPlayer.create(this,R.raw.bep);
@@ -119,6 +119,7 @@ public class Permanencia extends Application {
         
         editor.putBoolean("sonido", true);
         editor.commit();
+        sonido = true;
 
         String email, ID;
         email = toString;

@@ -14,6 +14,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class AccountsTest extends AppTestBase {
 
@@ -46,12 +47,14 @@ public class AccountsTest extends AppTestBase {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         assertEquals("nuevo@dam.es", stored(user, "email"));
         assertEquals("1", stored(user, "PuntuacionTotal"));
+        assertTrue(app().sonido);
         login = follow(Login.class);
 
         type(login, R.id.etLEmail, "nuevo@dam.es");
         type(login, R.id.etLContrasenya, "secreto");
         click(login, R.id.btnLogin);
         idle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(app().mp).getState());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(app().getString(R.string.bienvenido) + " nuevo@dam.es", toast());
     }

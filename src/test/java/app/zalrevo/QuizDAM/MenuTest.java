@@ -138,10 +138,11 @@ public class MenuTest extends AppTestBase {
         Configuracion conf = open(Configuracion.class);
         click(conf, R.id.btnSonido);
         assertFalse(app().sonido);
+        app().mp.pause();
         click(conf, R.id.btnConfiAtras);
         click(conf, R.id.btnSonido);
         assertTrue(app().sonido);
-        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(app().mp).getState());
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(app().mp).getState());
         click(conf, R.id.btnConfiAtras);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(app().mp).getState());
     }
