@@ -510,7 +510,7 @@ public class MainActivity extends AppCompatActivity {
             botons.setOnClickListener(new botonPulsado() {
             });
         }
-        ivShare.setAlpha(0);
+        ivShare.setAlpha(0f);
         //pulsar botón
         ivShare.setOnClickListener(new botonPulsado() {});
         // btnPuntuacion is the same view as btnArraySem[5], already handled in the first loop.

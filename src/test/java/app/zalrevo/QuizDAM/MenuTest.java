@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -120,7 +121,10 @@ public class MenuTest extends AppTestBase {
     @Test
     public void sideButtonsOpenTheirScreensAndOutCloses() {
         MainActivity menu = menu();
-        menu.findViewById(R.id.ivShare).performClick();
+        ImageView share = menu.findViewById(R.id.ivShare);
+        assertEquals(255, share.getImageAlpha());
+        assertEquals(1f, share.getAlpha(), 0f);
+        share.performClick();
         assertEquals(Share.class.getName(), nextStarted().getComponent().getClassName());
         tap(menu, R.id.btnPuntuacion);
         assertEquals(Puntuacion.class.getName(), nextStarted().getComponent().getClassName());
