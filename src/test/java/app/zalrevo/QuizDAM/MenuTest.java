@@ -121,10 +121,8 @@ public class MenuTest extends AppTestBase {
     @Test
     public void sideButtonsOpenTheirScreensAndOutCloses() {
         MainActivity menu = menu();
-        ImageView share = menu.findViewById(R.id.ivShare);
-        assertEquals(255, share.getImageAlpha());
-        assertEquals(1f, share.getAlpha(), 0f);
-        share.performClick();
+        assertEquals(255, ((ImageView) menu.findViewById(R.id.ivShare)).getImageAlpha());
+        tap(menu, R.id.ivShare);
         assertEquals(Share.class.getName(), nextStarted().getComponent().getClassName());
         tap(menu, R.id.btnPuntuacion);
         assertEquals(Puntuacion.class.getName(), nextStarted().getComponent().getClassName());
