@@ -40,9 +40,21 @@ public class DatabaseReference {
         }
     }
 
-    /** Answers on the main thread once this call has returned, with the value found then. */
+    /**
+     * Answers on the main thread once this call has returned, with the value found then, unless
+     * the listener is removed before.
+     */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot()));
+        database.pending.add(listener);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (database.pending.remove(listener)) {
+                listener.onDataChange(snapshot());
+            }
+        });
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.pending.remove(listener);
     }
 
     private DataSnapshot snapshot() {

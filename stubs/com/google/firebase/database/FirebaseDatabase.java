@@ -5,10 +5,12 @@ import org.json.JSONObject;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.Set;
 
 /**
  * Stand-in for Firebase Realtime Database, whose server can't be had here: one tree held in
@@ -19,6 +21,8 @@ import java.util.Scanner;
 public class FirebaseDatabase {
     private static FirebaseDatabase instance;
     final Map<String, Object> root;
+    /** Single-value listeners not yet answered. */
+    final Set<ValueEventListener> pending = new HashSet<>();
 
     private FirebaseDatabase(Map<String, Object> root) {
         this.root = root;

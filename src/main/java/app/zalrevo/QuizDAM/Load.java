@@ -2,6 +2,8 @@ package app.zalrevo.QuizDAM;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -40,6 +42,10 @@ public class Load extends AppCompatActivity {
     Button btnCancel;
     TextView load;
 
+    // The pending read and the delayed start of the quiz, which cancel stops
+    ValueEventListener preguntesListener;
+    Handler handler = new Handler(Looper.getMainLooper());
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +79,8 @@ public class Load extends AppCompatActivity {
             public void onClick(View v) {
                 //Sonido
                 permanencia.reproducirSonido();
+                miReferencia.child(nombreAsignatura).removeEventListener(preguntesListener);
+                handler.removeCallbacksAndMessages(null);
                 Intent intent = new Intent(Load.this, MainActivity.class);
                 startActivity(intent);
             }
@@ -188,7 +196,7 @@ public class Load extends AppCompatActivity {
         // Emptied first so questions from a previously loaded subject are not mixed in.
         permanencia.preguntes.clear();
 
-        miReferencia.child(p_childDB).addListenerForSingleValueEvent(new ValueEventListener() {
+        miReferencia.child(p_childDB).addListenerForSingleValueEvent(preguntesListener = new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot snapshot) {
@@ -209,23 +217,22 @@ public class Load extends AppCompatActivity {
 
                     //Comprobació de fi del Array de preguntes
                     if (permanencia.preguntes.size() == tamanyArrayRespostes) {
-                        Thread iniciarApp = new Thread();
-                        try {
-                            // sleep is static, so this pauses the thread delivering the Firebase
-                            // callback, not the new Thread object, for 3000 ms.
-                            iniciarApp.sleep(3000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        Intent intent = new Intent(Load.this, QuizGame.class);
-                        // Connectivity is checked again after the pause. Offline, the user returns
-                        // to MainActivity instead of starting the quiz.
-                        if (permanencia.ComprobarInternet()) {
-                            startActivity(intent);
-                        }else{
-                            Intent intent1 = new Intent(Load.this, MainActivity.class);
-                            startActivity(intent1);
-                        }
+                        // The quiz opens 3000 ms later, posted to the main thread so that the
+                        // screen is not blocked meanwhile.
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                Intent intent = new Intent(Load.this, QuizGame.class);
+                                // Connectivity is checked again after the pause. Offline, the user
+                                // returns to MainActivity instead of starting the quiz.
+                                if (permanencia.ComprobarInternet()) {
+                                    startActivity(intent);
+                                }else{
+                                    Intent intent1 = new Intent(Load.this, MainActivity.class);
+                                    startActivity(intent1);
+                                }
+                            }
+                        }, 3000);
                     }
                 }
             }

@@ -63,12 +63,14 @@ public class PasswordReset extends AppCompatActivity {
                     if(etEmailPassReset.getText().toString().length() > 6){
                         firebaseAuth.sendPasswordResetEmail(etEmailPassReset.getText().toString())
                                 .addOnCompleteListener(new OnCompleteListener<Void>() {
-                                    //Cuando la tarea esta completada hacemos un Toast de que el email se ha enviado
+                                    //Cuando la tarea esta completada hacemos un Toast de si el email se ha enviado
                                     @Override
                                     public void onComplete(@NonNull Task<Void> task) {
-                                        // The task result is not inspected, so this toast appears
-                                        // whether sending succeeded or failed.
-                                        Toast.makeText(PasswordReset.this, R.string.passwordEnviado,Toast.LENGTH_SHORT).show();
+                                        if (task.isSuccessful()) {
+                                            Toast.makeText(PasswordReset.this, R.string.passwordEnviado,Toast.LENGTH_SHORT).show();
+                                        } else {
+                                            Toast.makeText(PasswordReset.this, R.string.passwordNoEnviado,Toast.LENGTH_SHORT).show();
+                                        }
                                     }
                                 });
                     }else{

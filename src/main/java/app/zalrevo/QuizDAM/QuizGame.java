@@ -48,8 +48,8 @@ public class QuizGame extends AppCompatActivity {
     TextView puntuacioText;
     ImageView p0,p1,p2,p3,p4,p5,p6,p7,p8,p9;
     /**
-     * Set by any answer button. The next button refuses to advance and shows a toast while this is
-     * false.
+     * Set by any answer button and cleared when the next button advances. The next button refuses
+     * to advance and shows a toast while this is false.
      */
     boolean btnSelected=false;
     String respostaSeleccionada;
@@ -108,6 +108,7 @@ public class QuizGame extends AppCompatActivity {
                 if (btnSelected){
                     //Posicion pregunta segun cuantos clicks en el btn
                     posicioPregunta++;
+                    btnSelected=false;
                     //Cambio de colores rebordes y btn selected
                     btnResposta1.setBackgroundResource(R.drawable.botonrebordegris);
                     btnResposta2.setBackgroundResource(R.drawable.botonrebordegris);
@@ -152,9 +153,10 @@ public class QuizGame extends AppCompatActivity {
                             // from Permanencia.
                             permanencia.puntuacioPartida=puntuacio;
                             if (permanencia.ComprobarInternet()){
-                                // Navigation to the results is driven by the ad listener
-                                // (onAdClosed), not by this click.
+                                // With the ad loaded, navigation to the results is driven by
+                                // the ad listener (onAdClosed); else this click opens them.
                                 if (mInterstitialAd.isLoaded()) mInterstitialAd.show();
+                                else startActivity(new Intent(QuizGame.this,ResultatsQuiz.class));
                             }else cdNoInternet();
                         }
 
@@ -299,10 +301,8 @@ public class QuizGame extends AppCompatActivity {
             }
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                // A failed load also leads to the results, so a missing ad does not block the end
-                // of the quiz.
-                Intent intent = new Intent(QuizGame.this,ResultatsQuiz.class );
-                startActivity(intent);
+                // A failed load leaves the ad unloaded, so the last click opens the results
+                // without it and the quiz goes on until then.
             }
             @Override
             public void onAdOpened() {

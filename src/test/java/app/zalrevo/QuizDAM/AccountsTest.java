@@ -129,14 +129,19 @@ public class AccountsTest extends AppTestBase {
     }
 
     @Test
-    public void passwordResetNeedsSevenCharactersAndGoesBackToLogin() {
+    public void passwordResetNeedsSevenCharactersAndAnAccountAndGoesBackToLogin() {
         Login login = open(Login.class);
         click(login, R.id.tvLoginReset);
         PasswordReset reset = follow(PasswordReset.class);
         type(reset, R.id.etEmailPassReset, "a@b.es");
         click(reset, R.id.btnPassResetMail);
         assertEquals(app().getString(R.string.emailvacio), toast());
-        type(reset, R.id.etEmailPassReset, "ana@dam.es");
+        type(reset, R.id.etEmailPassReset, "olvido@dam.es");
+        click(reset, R.id.btnPassResetMail);
+        idle();
+        assertEquals(app().getString(R.string.passwordNoEnviado), toast());
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("olvido@dam.es", "secreto");
+        FirebaseAuth.getInstance().signOut();
         click(reset, R.id.btnPassResetMail);
         idle();
         assertEquals(app().getString(R.string.passwordEnviado), toast());

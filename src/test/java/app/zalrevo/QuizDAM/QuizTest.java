@@ -26,9 +26,13 @@ public class QuizTest extends AppTestBase {
 
     static final int[] ANSWERS = {R.id.btnResposta1, R.id.btnResposta2, R.id.btnResposta3, R.id.btnResposta4};
 
+    static Load load(String unit) {
+        return open(Load.class, new Intent(app(), Load.class).putExtra("Assignatura", unit));
+    }
+
     static QuizGame loadUnit(String unit) {
-        open(Load.class, new Intent(app(), Load.class).putExtra("Assignatura", unit));
-        idle();
+        load(unit);
+        idleFor(3);
         return follow(QuizGame.class);
     }
 
@@ -66,11 +70,15 @@ public class QuizTest extends AppTestBase {
         assertEquals(unit.length() - 1, app().registresTotals);
         assertEquals(unit.getJSONObject(3).getString("pregunta"), app().preguntes.get(3).getPregunta());
         assertEquals(unit.getJSONObject(3).getString("resposta4"), app().preguntes.get(3).getResposta4());
+        assertNull(nextStarted());
+        idleFor(3);
         QuizGame quiz = follow(QuizGame.class);
         assertEquals(quiz.preguntesQuiz[0].getPregunta(), text(quiz, R.id.textPregunta));
 
-        click(load, R.id.btnCancel);
+        click(load("AndroidUf1"), R.id.btnCancel);
         follow(MainActivity.class);
+        idleFor(3);
+        assertNull(nextStarted());
     }
 
     @Test
@@ -90,7 +98,10 @@ public class QuizTest extends AppTestBase {
                 first.getResposta3(), first.getResposta4())), shown);
 
         boolean[] right = {true, false, true, true, false, false, true, false, false, true};
-        play(quiz, Arrays.copyOf(right, 9));
+        play(quiz, right[0]);
+        click(quiz, R.id.btnSeguent);
+        assertEquals(1, quiz.posicioPregunta);
+        play(quiz, Arrays.copyOfRange(right, 1, 9));
         assertEquals(app().getString(R.string.finalitzar), text(quiz, R.id.btnSeguent));
         assertEquals("4", text(quiz, R.id.puntuacioFinalQuiz));
         assertEquals(R.drawable.rm, image(quiz, R.id.p0));
@@ -133,6 +144,19 @@ public class QuizTest extends AppTestBase {
         assertNull(nextStarted());
         online();
         dialog().findViewById(R.id.btnReintentar).performClick();
+        follow(ResultatsQuiz.class);
+    }
+
+    @Test
+    public void anInterstitialThatFailsToLoadLeavesTheQuizToEndInItsResults() {
+        signedInUserWithProfile("sinanuncio@dam.es");
+        load("FolUf1");
+        idleFor(3);
+        offline();
+        QuizGame quiz = follow(QuizGame.class);
+        online();
+        assertNull(nextStarted());
+        play(quiz, rightAnswers(10));
         follow(ResultatsQuiz.class);
     }
 
