@@ -236,8 +236,8 @@ public class Configuracion extends AppCompatActivity {
         // applied.
         View cdNoInternet = getLayoutInflater().inflate(R.layout.cd_no_main_internet,null);
         ctd.setView(cdNoInternet);
-        // The dialog reference is not kept, so neither button dismisses it.
-        ctd.create().show();
+        AlertDialog dialog = ctd.create();
+        dialog.show();
         Button btnAbandonar = cdNoInternet.findViewById(R.id.btnAbandonar);
         Button btnReintentar = cdNoInternet.findViewById(R.id.btnReintentar);
 
@@ -258,10 +258,12 @@ public class Configuracion extends AppCompatActivity {
                 if (permanencia.ComprobarInternet()) {
                     //Sonido
                     permanencia.reproducirSonido();
-                    // Starts a new Configuracion on top when back online. While still offline, the
-                    // click does nothing.
+                    // Starts a new Configuracion in place of this one and its dialog when back
+                    // online. While still offline, the click does nothing.
                     Intent intent = new Intent(getApplicationContext(), Configuracion.class);
                     startActivity(intent);
+                    dialog.dismiss();
+                    finish();
                 }
             }
         });

@@ -183,8 +183,9 @@ public class Logros extends AppCompatActivity {
     }
 
     /**
-     * Abandon closes every activity in the task. Retry opens a new Logros only once a connection
-     * is available. Otherwise ComprobarInternet shows its toast and the dialog stays open.
+     * Abandon closes every activity in the task. Retry opens a new Logros in place of this one only
+     * once a connection is available. Otherwise ComprobarInternet shows its toast and the dialog
+     * stays open.
      */
     private void cdNoInternet() {
         AlertDialog.Builder builder =new AlertDialog.Builder(this);
@@ -212,6 +213,8 @@ public class Logros extends AppCompatActivity {
                     permanencia.reproducirSonido();
                     Intent intent = new Intent( getApplicationContext(), Logros.class);
                     startActivity(intent);
+                    cdNoConeccion.dismiss();
+                    finish();
                 }
             }
         });

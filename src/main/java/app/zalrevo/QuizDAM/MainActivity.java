@@ -589,7 +589,8 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
         View view = getLayoutInflater().inflate(R.layout.cd_no_main_internet, null);
         builder.setView(view);
-        builder.create().show();
+        final AlertDialog dialog = builder.create();
+        dialog.show();
         Button btnAbandonar = (Button)view.findViewById(R.id.btnAbandonar);
         final Button btnReintentar = (Button)view.findViewById(R.id.btnReintentar);
 
@@ -606,13 +607,15 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // While still offline Reintentar does nothing, so the dialog stays open until the
                 // check succeeds. On success it starts a fresh MainActivity, which plays the
-                // splash again; the dialog itself is left as is.
+                // splash again, in place of this one and its dialog.
                 boolean internetConnected = permanencia.ComprobarInternet();
 
                 if(internetConnected){
                     permanencia.reproducirSonido();
                     Intent testIndex = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(testIndex);
+                    dialog.dismiss();
+                    finish();
                 }
             }
         });

@@ -570,12 +570,13 @@ public class Puntuacion extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // While still offline, the click does nothing and the dialog stays open. Once
-                // online, it starts a new Puntuacion on top. This instance and its dialog are not
-                // dismissed here.
+                // online, it starts a new Puntuacion in place of this instance and its dialog.
                 if (permanencia.ComprobarInternet()) {
                     permanencia.reproducirSonido();
                     Intent intent = new Intent(getApplicationContext(), Puntuacion.class);
                     startActivity(intent);
+                    alerta2.dismiss();
+                    finish();
                 }
             }
         });

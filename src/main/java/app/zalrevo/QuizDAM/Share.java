@@ -336,6 +336,8 @@ public class Share extends AppCompatActivity {
                     permanencia.reproducirSonido();
                     Intent intentSplash= new Intent(getApplicationContext(),Share.class);
                     startActivity(intentSplash);
+                    dialog.dismiss();
+                    finish();
 
 
                 }
