@@ -86,99 +86,99 @@ public class MainActivity extends AppCompatActivity {
 
         anunci = findViewById(R.id.anunciResultats);
 
-        ivLogo = (ImageView) findViewById(R.id.ivLogo);
-        ivRodaFija = (ImageView) findViewById(R.id.ivRodaFija);
-        ivOut = (ImageView)findViewById(R.id.ivOut);
-        btnPuntuacion = (Button)findViewById(R.id.btnPuntuacion);
+        ivLogo = findViewById(R.id.ivLogo);
+        ivRodaFija = findViewById(R.id.ivRodaFija);
+        ivOut = findViewById(R.id.ivOut);
+        btnPuntuacion = findViewById(R.id.btnPuntuacion);
 
 
         //Cada array se rellena con los botones del layout
-        btnArraySem[0] = (Button)findViewById(R.id.btnSemUno);
-        btnArraySem[1] = (Button)findViewById(R.id.btnSemDos);
-        btnArraySem[2] = (Button)findViewById(R.id.btnSemTres);
-        btnArraySem[3] = (Button)findViewById(R.id.btnSemCuatro);
-        btnArraySem[4] = (Button)findViewById(R.id.btnConfiguracion);
+        btnArraySem[0] = findViewById(R.id.btnSemUno);
+        btnArraySem[1] = findViewById(R.id.btnSemDos);
+        btnArraySem[2] = findViewById(R.id.btnSemTres);
+        btnArraySem[3] = findViewById(R.id.btnSemCuatro);
+        btnArraySem[4] = findViewById(R.id.btnConfiguracion);
         // Slot 5 holds the same view as the btnPuntuacion field.
-        btnArraySem[5] = (Button)findViewById(R.id.btnPuntuacion);
+        btnArraySem[5] = findViewById(R.id.btnPuntuacion);
 
-        btnArraySem1[0] = (Button) findViewById(R.id.btnS1SisInfo);
-        btnArraySem1[1] = (Button) findViewById(R.id.btnS1BD);
-        btnArraySem1[2] = (Button) findViewById(R.id.btnS1Prog);
+        btnArraySem1[0] = findViewById(R.id.btnS1SisInfo);
+        btnArraySem1[1] = findViewById(R.id.btnS1BD);
+        btnArraySem1[2] = findViewById(R.id.btnS1Prog);
         // The id is spelled bntAtrasS1, and the matching case in botonPulsado uses the same
         // spelling; both must change together.
-        btnArraySem1[3] = (Button) findViewById(R.id.bntAtrasS1);
+        btnArraySem1[3] = findViewById(R.id.bntAtrasS1);
 
-        btnArraySem2[0]= (Button) findViewById(R.id.btnS2BaseDatos);
-        btnArraySem2[1]= (Button) findViewById(R.id.btnS2Poo);
-        btnArraySem2[2]= (Button) findViewById(R.id.btnS2Lenguaje);
-        btnArraySem2[3]= (Button) findViewById(R.id.btnS2FOL);
-        btnArraySem2[4]= (Button) findViewById(R.id.btnS2Atras);
+        btnArraySem2[0]= findViewById(R.id.btnS2BaseDatos);
+        btnArraySem2[1]= findViewById(R.id.btnS2Poo);
+        btnArraySem2[2]= findViewById(R.id.btnS2Lenguaje);
+        btnArraySem2[3]= findViewById(R.id.btnS2FOL);
+        btnArraySem2[4]= findViewById(R.id.btnS2Atras);
 
-        btnArraySem3[0] = (Button) findViewById(R.id.btnS3Android);
-        btnArraySem3[1] = (Button) findViewById(R.id.btnS3AccesoDatos);
-        btnArraySem3[2] = (Button) findViewById(R.id.btnS3Interfaces);
-        btnArraySem3[3] = (Button) findViewById(R.id.btnS3Atras);
+        btnArraySem3[0] = findViewById(R.id.btnS3Android);
+        btnArraySem3[1] = findViewById(R.id.btnS3AccesoDatos);
+        btnArraySem3[2] = findViewById(R.id.btnS3Interfaces);
+        btnArraySem3[3] = findViewById(R.id.btnS3Atras);
 
-        btnArraySem4[0] = (Button) findViewById(R.id.btnS4SisGestion);
-        btnArraySem4[1] = (Button) findViewById(R.id.btnS4EIE);
-        btnArraySem4[2] = (Button) findViewById(R.id.btnS4Atras);
+        btnArraySem4[0] = findViewById(R.id.btnS4SisGestion);
+        btnArraySem4[1] = findViewById(R.id.btnS4EIE);
+        btnArraySem4[2] = findViewById(R.id.btnS4Atras);
 
-        btnArrayAndroid[0] =(Button) findViewById(R.id.btnAndroidUf1);
-        btnArrayAndroid[1] =(Button) findViewById(R.id.btnAndroidUf2);
-        btnArrayAndroid[2] =(Button) findViewById(R.id.btnAndroidUf3);
-        btnArrayAndroid[3] =(Button) findViewById(R.id.btnAndroidAtras);
+        btnArrayAndroid[0] = findViewById(R.id.btnAndroidUf1);
+        btnArrayAndroid[1] = findViewById(R.id.btnAndroidUf2);
+        btnArrayAndroid[2] = findViewById(R.id.btnAndroidUf3);
+        btnArrayAndroid[3] = findViewById(R.id.btnAndroidAtras);
 
-        btnArrayFol[0] = (Button)findViewById(R.id.btnFolUf1);
-        btnArrayFol[1] = (Button)findViewById(R.id.btnFolUf2);
-        btnArrayFol[2] = (Button)findViewById(R.id.btnFolAtras);
+        btnArrayFol[0] = findViewById(R.id.btnFolUf1);
+        btnArrayFol[1] = findViewById(R.id.btnFolUf2);
+        btnArrayFol[2] = findViewById(R.id.btnFolAtras);
 
-        btnArrayAD[0] = (Button) findViewById(R.id.btnAccDatosUf1);
-        btnArrayAD[1] = (Button) findViewById(R.id.btnAccDatosUf2);
-        btnArrayAD[2] = (Button) findViewById(R.id.btnAccDatosUf3);
-        btnArrayAD[3] = (Button) findViewById(R.id.btnAccDatosUf4);
-        btnArrayAD[4] = (Button) findViewById(R.id.btnADAtras);
+        btnArrayAD[0] = findViewById(R.id.btnAccDatosUf1);
+        btnArrayAD[1] = findViewById(R.id.btnAccDatosUf2);
+        btnArrayAD[2] = findViewById(R.id.btnAccDatosUf3);
+        btnArrayAD[3] = findViewById(R.id.btnAccDatosUf4);
+        btnArrayAD[4] = findViewById(R.id.btnADAtras);
 
-        btnArrayDB1[0] = (Button) findViewById(R.id.btnDBUf1);
-        btnArrayDB1[1] = (Button) findViewById(R.id.btnDBUf2);
-        btnArrayDB1[2] = (Button) findViewById(R.id.btnDBAtras1);
+        btnArrayDB1[0] = findViewById(R.id.btnDBUf1);
+        btnArrayDB1[1] = findViewById(R.id.btnDBUf2);
+        btnArrayDB1[2] = findViewById(R.id.btnDBAtras1);
 
-        btnArrayDB2[0] = (Button) findViewById(R.id.btnDBUf3);
-        btnArrayDB2[1] = (Button) findViewById(R.id.btnDBUf4);
-        btnArrayDB2[2] = (Button) findViewById(R.id.btnDBAtras2);
+        btnArrayDB2[0] = findViewById(R.id.btnDBUf3);
+        btnArrayDB2[1] = findViewById(R.id.btnDBUf4);
+        btnArrayDB2[2] = findViewById(R.id.btnDBAtras2);
 
-        btnArrayLM[0] = (Button) findViewById(R.id.btnLMUf1);
-        btnArrayLM[1] = (Button) findViewById(R.id.btnLMUf2);
-        btnArrayLM[2] = (Button) findViewById(R.id.btnLMUf3);
-        btnArrayLM[3] = (Button) findViewById(R.id.btnLMAtras);
+        btnArrayLM[0] = findViewById(R.id.btnLMUf1);
+        btnArrayLM[1] = findViewById(R.id.btnLMUf2);
+        btnArrayLM[2] = findViewById(R.id.btnLMUf3);
+        btnArrayLM[3] = findViewById(R.id.btnLMAtras);
 
-        btnArrayDI[0] = (Button) findViewById(R.id.btnDIUf1);
-        btnArrayDI[1] = (Button) findViewById(R.id.btnDIUf2);
-        btnArrayDI[2] = (Button) findViewById(R.id.btnDIAtras);
+        btnArrayDI[0] = findViewById(R.id.btnDIUf1);
+        btnArrayDI[1] = findViewById(R.id.btnDIUf2);
+        btnArrayDI[2] = findViewById(R.id.btnDIAtras);
 
-        btnArrayEIE[0] = (Button) findViewById(R.id.btnEIEUf1);
-        btnArrayEIE[1] = (Button) findViewById(R.id.btnEIEAtras);
+        btnArrayEIE[0] = findViewById(R.id.btnEIEUf1);
+        btnArrayEIE[1] = findViewById(R.id.btnEIEAtras);
 
-        btnArraySGE[0] = (Button) findViewById(R.id.btnSGEUf1);
-        btnArraySGE[1] = (Button) findViewById(R.id.btnSGEUf2);
-        btnArraySGE[2] = (Button) findViewById(R.id.btnSGEAtras);
+        btnArraySGE[0] = findViewById(R.id.btnSGEUf1);
+        btnArraySGE[1] = findViewById(R.id.btnSGEUf2);
+        btnArraySGE[2] = findViewById(R.id.btnSGEAtras);
 
-        btnArrayPOO[0] = (Button) findViewById(R.id.btnPOOUf4);
-        btnArrayPOO[1] = (Button) findViewById(R.id.btnPOOUf5);
-        btnArrayPOO[2] = (Button) findViewById(R.id.btnPOOUf6);
-        btnArrayPOO[3] = (Button) findViewById(R.id.btnPOOAtras);
+        btnArrayPOO[0] = findViewById(R.id.btnPOOUf4);
+        btnArrayPOO[1] = findViewById(R.id.btnPOOUf5);
+        btnArrayPOO[2] = findViewById(R.id.btnPOOUf6);
+        btnArrayPOO[3] = findViewById(R.id.btnPOOAtras);
 
-        btnArraySIS1[0] = (Button) findViewById(R.id.btnSIUf1);
-        btnArraySIS1[1] = (Button) findViewById(R.id.btnSIUf2);
-        btnArraySIS1[2] = (Button) findViewById(R.id.btnSIUf3);
-        btnArraySIS1[3] = (Button) findViewById(R.id.btnSIAtras1);
+        btnArraySIS1[0] = findViewById(R.id.btnSIUf1);
+        btnArraySIS1[1] = findViewById(R.id.btnSIUf2);
+        btnArraySIS1[2] = findViewById(R.id.btnSIUf3);
+        btnArraySIS1[3] = findViewById(R.id.btnSIAtras1);
 
-        btnArrayPROG[0] = (Button) findViewById(R.id.btnPROGUf1);
-        btnArrayPROG[1] = (Button) findViewById(R.id.btnPROGUf2);
-        btnArrayPROG[2] = (Button) findViewById(R.id.btnPROGUf3);
-        btnArrayPROG[3] = (Button) findViewById(R.id.btnPROGAtras);
+        btnArrayPROG[0] = findViewById(R.id.btnPROGUf1);
+        btnArrayPROG[1] = findViewById(R.id.btnPROGUf2);
+        btnArrayPROG[2] = findViewById(R.id.btnPROGUf3);
+        btnArrayPROG[3] = findViewById(R.id.btnPROGAtras);
 
         //Boton compartir
-        ivShare = (ImageView)findViewById(R.id.ivShare);
+        ivShare = findViewById(R.id.ivShare);
 
         // The completion callback is empty, and the ad load below does not wait for it; the
         // request goes out straight after initialize is called.
@@ -591,8 +591,8 @@ public class MainActivity extends AppCompatActivity {
         builder.setView(view);
         final AlertDialog dialog = builder.create();
         dialog.show();
-        Button btnAbandonar = (Button)view.findViewById(R.id.btnAbandonar);
-        final Button btnReintentar = (Button)view.findViewById(R.id.btnReintentar);
+        Button btnAbandonar = view.findViewById(R.id.btnAbandonar);
+        final Button btnReintentar = view.findViewById(R.id.btnReintentar);
 
         btnAbandonar.setOnClickListener(new View.OnClickListener() {
             @Override

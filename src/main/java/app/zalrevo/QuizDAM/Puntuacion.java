@@ -61,77 +61,77 @@ public class Puntuacion extends AppCompatActivity {
         this.colorDesSelec = "#105b6f";
 
 
-        tvL1Uf1 = (TextView)findViewById(R.id.tvL1Uf1);
-        tvL1Uf2 = (TextView)findViewById(R.id.tvL1Uf2);
-        tvL1Uf3 = (TextView)findViewById(R.id.tvL1Uf3);
+        tvL1Uf1 = findViewById(R.id.tvL1Uf1);
+        tvL1Uf2 = findViewById(R.id.tvL1Uf2);
+        tvL1Uf3 = findViewById(R.id.tvL1Uf3);
 
-        tvL2Uf1 = (TextView)findViewById(R.id.tvL2Uf1);
-        tvL2Uf2 = (TextView)findViewById(R.id.tvL2Uf2);
-        tvL2Uf3 = (TextView)findViewById(R.id.tvL2Uf3);
-        tvL2Uf4 = (TextView)findViewById(R.id.tvL2Uf4);
+        tvL2Uf1 = findViewById(R.id.tvL2Uf1);
+        tvL2Uf2 = findViewById(R.id.tvL2Uf2);
+        tvL2Uf3 = findViewById(R.id.tvL2Uf3);
+        tvL2Uf4 = findViewById(R.id.tvL2Uf4);
 
-        tvL3Uf1 = (TextView)findViewById(R.id.tvL3Uf1);
-        tvL3Uf2 = (TextView)findViewById(R.id.tvL3Uf2);
-        tvL3Uf3 = (TextView)findViewById(R.id.tvL3Uf3);
+        tvL3Uf1 = findViewById(R.id.tvL3Uf1);
+        tvL3Uf2 = findViewById(R.id.tvL3Uf2);
+        tvL3Uf3 = findViewById(R.id.tvL3Uf3);
 
 
-        tvL4Uf1 = (TextView)findViewById(R.id.tvL4Uf1);
-        tvL4Uf2 = (TextView)findViewById(R.id.tvL4Uf2);
+        tvL4Uf1 = findViewById(R.id.tvL4Uf1);
+        tvL4Uf2 = findViewById(R.id.tvL4Uf2);
 
-        tvL1PUf1 = (TextView)findViewById(R.id.tvL1PUf1);
-        tvL1PUf2 = (TextView)findViewById(R.id.tvL1PUf2);
-        tvL1PUf3 = (TextView)findViewById(R.id.tvL1PUf3);
+        tvL1PUf1 = findViewById(R.id.tvL1PUf1);
+        tvL1PUf2 = findViewById(R.id.tvL1PUf2);
+        tvL1PUf3 = findViewById(R.id.tvL1PUf3);
 
-        tvL2PUf1 = (TextView)findViewById(R.id.tvL2PUf1);
-        tvL2PUf2 = (TextView)findViewById(R.id.tvL2PUf2);
-        tvL2PUf3 = (TextView)findViewById(R.id.tvL2PUf3);
-        tvL2PUf4 = (TextView)findViewById(R.id.tvL2PUf4);
+        tvL2PUf1 = findViewById(R.id.tvL2PUf1);
+        tvL2PUf2 = findViewById(R.id.tvL2PUf2);
+        tvL2PUf3 = findViewById(R.id.tvL2PUf3);
+        tvL2PUf4 = findViewById(R.id.tvL2PUf4);
 
-        tvL3PUf1 = (TextView)findViewById(R.id.tvL3PUf1);
-        tvL3PUf2 = (TextView)findViewById(R.id.tvL3PUf2);
-        tvL3PUf3 = (TextView)findViewById(R.id.tvL3PUf3);
+        tvL3PUf1 = findViewById(R.id.tvL3PUf1);
+        tvL3PUf2 = findViewById(R.id.tvL3PUf2);
+        tvL3PUf3 = findViewById(R.id.tvL3PUf3);
 
-        tvL4PUf1 = (TextView)findViewById(R.id.tvL4PUf1);
-        tvL4PUf2 = (TextView)findViewById(R.id.tvL4PUf2);
+        tvL4PUf1 = findViewById(R.id.tvL4PUf1);
+        tvL4PUf2 = findViewById(R.id.tvL4PUf2);
 
         // These slots must be filled before the listener loop below, which would otherwise call
         // setOnClickListener on null. The index order (0..3 = semesters 1..4) is relied on by
         // every case in botonMenu.
-        menu[0] = (Button) findViewById(R.id.btnPSem1);
-        menu[1] = (Button) findViewById(R.id.btnPSem2);
-        menu[2] = (Button) findViewById(R.id.btnPSem3);
-        menu[3] = (Button) findViewById(R.id.btnPSem4);
+        menu[0] = findViewById(R.id.btnPSem1);
+        menu[1] = findViewById(R.id.btnPSem2);
+        menu[2] = findViewById(R.id.btnPSem3);
+        menu[3] = findViewById(R.id.btnPSem4);
 
-        this.btnLeaderboard = (Button)findViewById(R.id.btnLeaderboard);
-        this.btnLogros = (Button)findViewById(R.id.btnLogros);
+        this.btnLeaderboard = findViewById(R.id.btnLeaderboard);
+        this.btnLogros = findViewById(R.id.btnLogros);
 
-        this.tvLinea1 = (TextView) findViewById(R.id.tvLinea1);
-        this.tvLinea2 = (TextView) findViewById(R.id.tvLinea2);
-        this.tvLinea3 = (TextView) findViewById(R.id.tvLinea3);
-        this.tvLinea4 = (TextView) findViewById(R.id.tvLinea4);
+        this.tvLinea1 = findViewById(R.id.tvLinea1);
+        this.tvLinea2 = findViewById(R.id.tvLinea2);
+        this.tvLinea3 = findViewById(R.id.tvLinea3);
+        this.tvLinea4 = findViewById(R.id.tvLinea4);
 
-        this.tvPPuntuacionTotal = (TextView) findViewById(R.id.tvPPuntuacionTotal);
-        this.tvNumeroPuntuación = (TextView) findViewById(R.id.tvNumeroPuntuación);
+        this.tvPPuntuacionTotal = findViewById(R.id.tvPPuntuacionTotal);
+        this.tvNumeroPuntuación = findViewById(R.id.tvNumeroPuntuación);
 
-        ivL1Uf1 = (ImageView)findViewById(R.id.ivL1Uf1);
-        ivL1Uf2 = (ImageView)findViewById(R.id.ivL1Uf2);
-        ivL1Uf3 = (ImageView)findViewById(R.id.ivL1Uf3);
+        ivL1Uf1 = findViewById(R.id.ivL1Uf1);
+        ivL1Uf2 = findViewById(R.id.ivL1Uf2);
+        ivL1Uf3 = findViewById(R.id.ivL1Uf3);
 
-        ivL2Uf1 = (ImageView)findViewById(R.id.ivL2Uf1);
-        ivL2Uf2 = (ImageView)findViewById(R.id.ivL2Uf2);
-        ivL2Uf3 = (ImageView)findViewById(R.id.ivL2Uf3);
-        ivL2Uf4 = (ImageView)findViewById(R.id.ivL2Uf4);
+        ivL2Uf1 = findViewById(R.id.ivL2Uf1);
+        ivL2Uf2 = findViewById(R.id.ivL2Uf2);
+        ivL2Uf3 = findViewById(R.id.ivL2Uf3);
+        ivL2Uf4 = findViewById(R.id.ivL2Uf4);
 
-        ivL3Uf1 = (ImageView)findViewById(R.id.ivL3Uf1);
-        ivL3Uf2 = (ImageView)findViewById(R.id.ivL3Uf2);
-        ivL3Uf3 = (ImageView)findViewById(R.id.ivL3Uf3);
+        ivL3Uf1 = findViewById(R.id.ivL3Uf1);
+        ivL3Uf2 = findViewById(R.id.ivL3Uf2);
+        ivL3Uf3 = findViewById(R.id.ivL3Uf3);
 
-        ivL4Uf1 = (ImageView)findViewById(R.id.ivL4Uf1);
-        ivL4Uf2 = (ImageView)findViewById(R.id.ivL4Uf2);
+        ivL4Uf1 = findViewById(R.id.ivL4Uf1);
+        ivL4Uf2 = findViewById(R.id.ivL4Uf2);
 
 
 
-        bntAtrasPuntuacion = (Button)findViewById(R.id.bntAtrasPuntuacion);
+        bntAtrasPuntuacion = findViewById(R.id.bntAtrasPuntuacion);
 
         // This assumes the manifest's Application class is Permanencia. Any other application
         // class makes this cast throw ClassCastException.
@@ -554,8 +554,8 @@ public class Puntuacion extends AppCompatActivity {
         alerta.setView(cd_internet);
         AlertDialog alerta2 = alerta.create();
         alerta2.show();
-        Button btnAbandonar = (Button) cd_internet.findViewById(R.id.btnAbandonar);
-        Button btnReintentar = (Button) cd_internet.findViewById(R.id.btnReintentar);
+        Button btnAbandonar = cd_internet.findViewById(R.id.btnAbandonar);
+        Button btnReintentar = cd_internet.findViewById(R.id.btnReintentar);
 
         btnAbandonar.setOnClickListener(new View.OnClickListener() {
             @Override

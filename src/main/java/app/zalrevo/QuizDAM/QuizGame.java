@@ -60,27 +60,27 @@ public class QuizGame extends AppCompatActivity {
         // the positions must be shuffled before the button texts are set.
         setContentView(R.layout.activity_quiz_game);
         //Instancia de la aplicación
-        permanencia= ((Permanencia)getApplicationContext());
+        permanencia= (Permanencia)getApplicationContext();
         //asignamos el array de ids como array de preguntas falladas
         permanencia.preguntesFallades=idPreguntes;
         //Enlazar con XML
-        textPregunta = (TextView)findViewById(R.id.textPregunta);
-        btnResposta1=(Button)findViewById(R.id.btnResposta1);
-        btnResposta2=(Button)findViewById(R.id.btnResposta2);
-        btnResposta3=(Button)findViewById(R.id.btnResposta3);
-        btnResposta4=(Button)findViewById(R.id.btnResposta4);
-        btnSeguent=(Button)findViewById(R.id.btnSeguent);
-        puntuacioText= (TextView) findViewById(R.id.puntuacioFinalQuiz);
-        p0=(ImageView)findViewById(R.id.p0);
-        p1=(ImageView)findViewById(R.id.p1);
-        p2=(ImageView)findViewById(R.id.p2);
-        p3=(ImageView)findViewById(R.id.p3);
-        p4=(ImageView)findViewById(R.id.p4);
-        p5=(ImageView)findViewById(R.id.p5);
-        p6=(ImageView)findViewById(R.id.p6);
-        p7=(ImageView)findViewById(R.id.p7);
-        p8=(ImageView)findViewById(R.id.p8);
-        p9=(ImageView)findViewById(R.id.p9);
+        textPregunta = findViewById(R.id.textPregunta);
+        btnResposta1=findViewById(R.id.btnResposta1);
+        btnResposta2=findViewById(R.id.btnResposta2);
+        btnResposta3=findViewById(R.id.btnResposta3);
+        btnResposta4=findViewById(R.id.btnResposta4);
+        btnSeguent=findViewById(R.id.btnSeguent);
+        puntuacioText= findViewById(R.id.puntuacioFinalQuiz);
+        p0=findViewById(R.id.p0);
+        p1=findViewById(R.id.p1);
+        p2=findViewById(R.id.p2);
+        p3=findViewById(R.id.p3);
+        p4=findViewById(R.id.p4);
+        p5=findViewById(R.id.p5);
+        p6=findViewById(R.id.p6);
+        p7=findViewById(R.id.p7);
+        p8=findViewById(R.id.p8);
+        p9=findViewById(R.id.p9);
 
         //metodo para los numeros random de preguntes
         NumerosAleatorisPreguntes(permanencia);
@@ -415,8 +415,8 @@ public class QuizGame extends AppCompatActivity {
         final View mView =  getLayoutInflater().inflate(R.layout.cd_no_internet, null);
         mBuilder.setView(mView);
         mBuilder.create().show();
-        Button btnAbandonar = (Button)mView.findViewById(R.id.btnAbandonar);
-        Button btnReintentar = (Button)mView.findViewById(R.id.btnReintentar);
+        Button btnAbandonar = mView.findViewById(R.id.btnAbandonar);
+        Button btnReintentar = mView.findViewById(R.id.btnReintentar);
 
         btnAbandonar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -447,8 +447,8 @@ public class QuizGame extends AppCompatActivity {
         mBuilder.setView(mView);
         final AlertDialog dialog = mBuilder.create();
         dialog.show();
-        Button btnSi = (Button)mView.findViewById(R.id.btnSi);
-        Button btnNo = (Button)mView.findViewById(R.id.btnNo);
+        Button btnSi = mView.findViewById(R.id.btnSi);
+        Button btnNo = mView.findViewById(R.id.btnNo);
 
         btnSi.setOnClickListener(new View.OnClickListener() {
             @Override
