@@ -178,8 +178,8 @@ public class Logros extends AppCompatActivity {
         TextView tvLogroInfo = view.findViewById(R.id.tvLogroInfo);
         tvLogroInfo.setText(s);
         builder.setView(view);
-        AlertDialog cdNoConeccion = builder.create();
-        cdNoConeccion.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
     }
 
     /**

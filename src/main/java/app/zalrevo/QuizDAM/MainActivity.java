@@ -44,8 +44,8 @@ public class MainActivity extends AppCompatActivity {
     Button[] btnArraySem2 = {btnS2BaseDatos,btnS2Poo,btnS2Lenguaje,btnS2FOL,btnS2Atras};
     Button btnS3Android,btnS3AccesoDatos,btnS3Interfaces, btnS3Atras;
     Button[] btnArraySem3 = {btnS3Android,btnS3AccesoDatos,btnS3Interfaces, btnS3Atras};
-    Button btnS4SisGestion,bntS4EIE,btnS4Atras;
-    Button[] btnArraySem4 = {btnS4SisGestion,bntS4EIE,btnS4Atras};
+    Button btnS4SisGestion,btnS4EIE,btnS4Atras;
+    Button[] btnArraySem4 = {btnS4SisGestion,btnS4EIE,btnS4Atras};
     Button btnAndroidUf1,btnAndroidUf2,btnAndroidUf3,btnAndroidAtras;
     Button[] btnArrayAndroid = {btnAndroidUf1,btnAndroidUf2,btnAndroidUf3,btnAndroidAtras};
     Button btnFolUf1, btnFolUf2, btnFolAtras;
@@ -612,8 +612,8 @@ public class MainActivity extends AppCompatActivity {
 
                 if(internetConnected){
                     permanencia.reproducirSonido();
-                    Intent testIndex = new Intent(getApplicationContext(), MainActivity.class);
-                    startActivity(testIndex);
+                    Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                    startActivity(intent);
                     dialog.dismiss();
                     finish();
                 }
@@ -673,8 +673,8 @@ public class MainActivity extends AppCompatActivity {
 
                     //boton para ir a la actividad compartir
                     case R.id.ivShare:
-                        Intent musica = new Intent(MainActivity.this, Share.class);
-                        startActivity(musica);
+                        Intent intentShare = new Intent(MainActivity.this, Share.class);
+                        startActivity(intentShare);
                         break;
 
                     //cuando se apreta el boton se apreta el boton dle semestre1

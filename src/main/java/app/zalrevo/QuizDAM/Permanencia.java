@@ -110,10 +110,9 @@ public class Permanencia extends Application {
     long registresTotals=-1L;
 
     /**
-     * The first parameter is the user's email. Sound is switched on and committed synchronously
-     * before the profile is written.
+     * Sound is switched on and committed synchronously before the profile is written.
      */
-    public void crearPerfil(String toString, String userID) {
+    public void crearPerfil(String email, String userID) {
         preferencias  = getSharedPreferences("sonido", Context.MODE_PRIVATE);
         editor=preferencias.edit();
         
@@ -121,15 +120,11 @@ public class Permanencia extends Application {
         editor.commit();
         sonido = true;
 
-        String email, ID;
-        email = toString;
-        ID = userID;
-
         // Every value is a string, including scores and achievement flags, which Logros parses
         // with parseBoolean.
         HashMap<String, String> map = new HashMap<>();
         map.put("email", email);
-        map.put("ID", ID);
+        map.put("ID", userID);
         map.put("PuntuacionTotal", "1");
         map.put("pAccesoDatosUf1", "0");
         map.put("pAccesoDatosUf2", "0");
@@ -173,7 +168,7 @@ public class Permanencia extends Application {
 
         // setValue replaces the whole Usuarios/<ID> node, so calling this for an existing user
         // resets all scores and achievements.
-        FirebaseDatabase.getInstance().getReference("Usuarios").child(ID).setValue(map);
+        FirebaseDatabase.getInstance().getReference("Usuarios").child(userID).setValue(map);
     }
     /**
      * Requires a signed-in user. It refreshes the cached id and email after sign-in.

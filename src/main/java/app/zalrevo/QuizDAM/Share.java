@@ -253,8 +253,8 @@ public class Share extends AppCompatActivity {
                 permanencia.reproducirSonido();
                 // Starts a fresh Share screen instead of dismissing the dialog. Because this
                 // instance is not finished, it stays on the back stack.
-                Intent intentMenuRegistrado= new Intent(Share.this,Share.class);
-                startActivity(intentMenuRegistrado);
+                Intent intent= new Intent(Share.this,Share.class);
+                startActivity(intent);
             }
         });
     }
@@ -334,8 +334,8 @@ public class Share extends AppCompatActivity {
                 // open.
                 if (permanencia.ComprobarInternet()) {
                     permanencia.reproducirSonido();
-                    Intent intentSplash= new Intent(getApplicationContext(),Share.class);
-                    startActivity(intentSplash);
+                    Intent intent= new Intent(getApplicationContext(),Share.class);
+                    startActivity(intent);
                     dialog.dismiss();
                     finish();
 
