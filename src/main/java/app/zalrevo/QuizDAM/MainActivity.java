@@ -608,9 +608,7 @@ public class MainActivity extends AppCompatActivity {
                 // While still offline Reintentar does nothing, so the dialog stays open until the
                 // check succeeds. On success it starts a fresh MainActivity, which plays the
                 // splash again, in place of this one and its dialog.
-                boolean internetConnected = permanencia.ComprobarInternet();
-
-                if(internetConnected){
+                if(permanencia.ComprobarInternet()){
                     permanencia.reproducirSonido();
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(intent);
@@ -636,9 +634,7 @@ public class MainActivity extends AppCompatActivity {
             permanencia.reproducirSonido();
 
 
-            boolean internetConnected = permanencia.ComprobarInternet();
-
-            if(internetConnected) {
+            if(permanencia.ComprobarInternet()) {
 
                 // The case labels are R.id fields, so this switch compiles only while those ids
                 // are constant expressions, as they are in an application module. An id with no

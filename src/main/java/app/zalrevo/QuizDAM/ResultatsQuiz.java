@@ -37,7 +37,6 @@ public class ResultatsQuiz extends AppCompatActivity {
     Boolean logroPerfecta, logroNefasta, logroCien, logroMil, logroDiezmil, bolLogro = true;
     FirebaseAuth firebaseAuth;
     DatabaseReference profileDBRef;
-    public ResultatsQuiz(){}
 
     AdView anunciResultats;
     @Override
@@ -57,7 +56,7 @@ public class ResultatsQuiz extends AppCompatActivity {
         // The read is asynchronous, so checkLogros runs only after the callback has added this
         // game's points. puntuacionTotal therefore already includes the current game when
         // achievements are checked.
-        ActualizarPuntuacionFirebase(new ResultatsQuiz.OnGetDataListener() {
+        ActualizarPuntuacionFirebase(new OnGetDataListener() {
             @Override
             public void onSuccess(DataSnapshot dataSnapshot) {
                 checkLogros(puntuacionTotal, puntuacionPartida);
@@ -426,7 +425,7 @@ public class ResultatsQuiz extends AppCompatActivity {
     }
 
     //Funció bastida per poder esperar la resposta de firebase
-    private void ActualizarPuntuacionFirebase(ResultatsQuiz.OnGetDataListener listener) {
+    private void ActualizarPuntuacionFirebase(OnGetDataListener listener) {
         // onStart is called synchronously, before the listener is registered.
         listener.onStart();
 

@@ -96,7 +96,7 @@ public class Share extends AppCompatActivity {
 
     private void funcionBotones() {
         for (ImageView boton: iconosArray) {
-            boton.setOnClickListener(new Share.botonPulsado());
+            boton.setOnClickListener(new botonPulsado());
         }
     }
     public class botonPulsado implements View.OnClickListener {
@@ -114,7 +114,7 @@ public class Share extends AppCompatActivity {
                 // The read is asynchronous, so the increment below uses whatever count is already
                 // in memory; the refreshed value arrives later.
                 capturaVecesCompartido();
-                Intent sendIntent = new Intent("android.intent.action.SEND");
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, textoShare);
