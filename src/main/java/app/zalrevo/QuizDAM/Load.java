@@ -30,7 +30,7 @@ public class Load extends AppCompatActivity {
 
     //variables globals
     String nombreAsignatura;
-    String childDB;
+    String nombreVisible;
     PreguntesClass pregunta;
 
     //clases
@@ -69,9 +69,9 @@ public class Load extends AppCompatActivity {
 
         //Selecció del codi asignatura
         renombrarAsignatura();
-        // For a name not listed in renombrarAsignatura, childDB stays null and the text "null" is
-        // appended.
-        load.setText(load.getText() + "\n" + childDB);
+        // For a name not listed in renombrarAsignatura, nombreVisible stays null and the text
+        // "null" is appended.
+        load.setText(load.getText() + "\n" + nombreVisible);
 
         //Botó d'interrupció a mig crarrega de les preguntes
         btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -93,97 +93,97 @@ public class Load extends AppCompatActivity {
     //Nom visible de la asignatura seleccionada
     private void renombrarAsignatura() {
         // Only maps the key to a display label. The database query uses nombreAsignatura itself,
-        // not childDB. A null name makes the switch throw.
+        // not nombreVisible. A null name makes the switch throw.
         switch (nombreAsignatura) {
             case "AndroidUf1":
-                childDB = "Android UF1";
+                nombreVisible = "Android UF1";
                 break;
             case "AndroidUf2":
-                childDB = "Android UF2";
+                nombreVisible = "Android UF2";
                 break;
             case "AndroidUf3":
-                childDB = "Android UF3";
+                nombreVisible = "Android UF3";
                 break;
             case "FolUf1":
-                childDB = "Fol UF1";
+                nombreVisible = "Fol UF1";
                 break;
             case "FolUf2":
-                childDB = "Fol UF2";
+                nombreVisible = "Fol UF2";
                 break;
             case "AccesoaDatosUf1":
-                childDB = "Acceso a Datos UF1";
+                nombreVisible = "Acceso a Datos UF1";
                 break;
             case "AccesoaDatosUf2":
-                childDB = "Acceso a Datos UF2";
+                nombreVisible = "Acceso a Datos UF2";
                 break;
             case "AccesoaDatosUf3":
-                childDB = "Acceso a Datos UF3";
+                nombreVisible = "Acceso a Datos UF3";
                 break;
             case "AccesoaDatosUf4":
-                childDB = "Acceso a Datos UF4";
+                nombreVisible = "Acceso a Datos UF4";
                 break;
             case "BasesdeDatosUf1":
-                childDB = "Bases de Datos UF1";
+                nombreVisible = "Bases de Datos UF1";
                 break;
             case "BasesdeDatosUf2":
-                childDB = "Bases de Datos UF2";
+                nombreVisible = "Bases de Datos UF2";
                 break;
             case "BasesdeDatosUf3":
-                childDB = "Bases de Datos UF3";
+                nombreVisible = "Bases de Datos UF3";
                 break;
             case "BasesdeDatosUf4":
-                childDB = "Bases de Datos UF4";
+                nombreVisible = "Bases de Datos UF4";
                 break;
             case "LenguajedeMarcasUf1":
-                childDB = "Lenguaje de Marcas UF1";
+                nombreVisible = "Lenguaje de Marcas UF1";
                 break;
             case "LenguajedeMarcasUf2":
-                childDB = "Lenguaje de Marcas UF2";
+                nombreVisible = "Lenguaje de Marcas UF2";
                 break;
             case "LenguajedeMarcasUf3":
-                childDB = "Lenguaje de Marcas UF3";
+                nombreVisible = "Lenguaje de Marcas UF3";
                 break;
             case "DesarrollodeInterficiesUf1":
-                childDB = "Des. de Interficies UF1";
+                nombreVisible = "Des. de Interficies UF1";
                 break;
             case "DesarrollodeInterficiesUf2":
-                childDB = "Des. de Interficies UF2";
+                nombreVisible = "Des. de Interficies UF2";
                 break;
             case "EIEUf1":
-                childDB = "EIE UF1";
+                nombreVisible = "EIE UF1";
                 break;
             case "SistemasdeGestionEmpresarialUf1":
-                childDB = "Sis.Gest.Empresarial UF1";
+                nombreVisible = "Sis.Gest.Empresarial UF1";
                 break;
             case "SistemasdeGestionEmpresarialUf2":
-                childDB = "Sis.Gest.Empresarial UF2";
+                nombreVisible = "Sis.Gest.Empresarial UF2";
                 break;
             case "ProgramacionUf1":
-                childDB = "Programacion UF1";
+                nombreVisible = "Programacion UF1";
                 break;
             case "ProgramacionUf2":
-                childDB = "Programacion UF2";
+                nombreVisible = "Programacion UF2";
                 break;
             case "ProgramacionUf3":
-                childDB = "Programacion UF3";
+                nombreVisible = "Programacion UF3";
                 break;
             case "ProgramacionUf4":
-                childDB = "Programacion UF4";
+                nombreVisible = "Programacion UF4";
                 break;
             case "ProgramacionUf5":
-                childDB = "Programacion UF5";
+                nombreVisible = "Programacion UF5";
                 break;
             case "ProgramacionUf6":
-                childDB = "Programacion UF6";
+                nombreVisible = "Programacion UF6";
                 break;
             case "SistemasInformaticosUf1":
-                childDB = "Sistemas Informáticos UF1";
+                nombreVisible = "Sistemas Informáticos UF1";
                 break;
             case "SistemasInformaticosUf2":
-                childDB = "Sistemas Informáticos UF2";
+                nombreVisible = "Sistemas Informáticos UF2";
                 break;
             case "SistemasInformaticosUf3":
-                childDB = "Sistemas Informáticos UF3";
+                nombreVisible = "Sistemas Informáticos UF3";
                 break;
         }
     }
